@@ -224,9 +224,9 @@ protected void onCreate(Bundle savedInstanceState) {
 			}
 		 
 		 if(Main.paint_switch == 0){
-			 erase_indicate.setText("Move finger on image to reset.");
-		 }else{
 			 erase_indicate.setText("Move finger on image to erase");
+		 }else{
+			 erase_indicate.setText("Move finger on image to reset.");
 		 }
 		 
 		 

@@ -27,6 +27,8 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 
+import street.apps.cutpaste.Edit_Image.EditImage;
+
 /**
  * Shows the saved image at Main.path_image, with back, delete and share buttons, ads, and swipes
  * through SavedImages.selected_image_list.
@@ -224,7 +226,7 @@ public class ShowImage extends Activity {
 				// Both statics point to the same decoded Bitmap.
 				Main.altered_bitmap = BitmapFactory.decodeFile(Main.path_image);
 				Main.reset_bitmap = Main.altered_bitmap;
-				
+				startActivity(new Intent(ShowImage.this, EditImage.class));
 			}
 		});
 	    
