@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -253,10 +254,11 @@ public class EditImage extends Activity {
         } else {
             mAdView.setVisibility(View.GONE);
         }
-        // Every resume, including the one right after onCreate, puts reset_bitmap back. The
-        // capture stored by save is therefore replaced on return. A pending crop is used once, and
-        // its flag is cleared so it is not applied again.
-        Main.altered_bitmap = Main.reset_bitmap;
+        // Every resume, including the one right after onCreate, puts back the image the editor
+        // shows (turned or cropped as it was left), so the capture stored by save is replaced on
+        // return and a cancelled crop changes nothing. A pending crop is used once, and its flag
+        // is cleared so it is not applied again.
+        Main.altered_bitmap = ((BitmapDrawable) _show_image.getDrawable()).getBitmap();
         if (Main.is_cropped == 1) {
             Main.is_cropped = 0;
             Main.altered_bitmap = Main.cropped_bitmap;

@@ -145,8 +145,8 @@ public class FxEffect extends Activity {
     /**
      * Type 0 is the image itself; types 1 to 41 draw it through their row of filters.
      */
-    public static Bitmap apply_filter(Bitmap source, int type) {
-        if (type < 1 || type > filters.length) {
+    private static Bitmap apply_filter(Bitmap source, int type) {
+        if (type == 0) {
             return source;
         }
         float[] f = filters[type - 1];
