@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.MotionEventCompat;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -130,13 +131,14 @@ public class ShowImage extends Activity {
 		            if(event.getAction()== MotionEvent.ACTION_DOWN){
 		            	_share.setImageResource(R.drawable.share_clicked);
 		            	
-		            	// Main.path_image is parsed into the stream Uri exactly as stored.
-		            	Uri imageUri = Uri.parse(Main.path_image);
+		            	// Main.path_image is handed on as a content Uri that the chosen app may read.
+		            	Uri imageUri = FileProvider.getUriForFile(ShowImage.this, getPackageName() + ".fileprovider", new File(Main.path_image));
 	                    Intent shareIntent = new Intent();
 	                    shareIntent.setAction(Intent.ACTION_SEND);
 	                 
 	                    shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 	                    shareIntent.setType("image/*");
+	                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 	                    startActivity(Intent.createChooser(shareIntent, "Share Image to Other..."));		 
 		            	
 		            }
