@@ -19,12 +19,10 @@ import street.apps.cutpaste.Edit_Image.EditItemAdapter;
  */
 public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback, Camera.PictureCallback {
 
-    private Camera camera;
     private int orientation;
 
     public CameraPreview(Context context, Camera camera, int cameraId) {
         super(context);
-        this.camera = camera;
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
         orientation = info.orientation;
@@ -33,6 +31,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        // CameraActivity opens the camera again on each resume, so the preview asks for the one open now.
+        Camera camera = ((CameraActivity) getContext()).getCamera();
         try {
             camera.setDisplayOrientation(orientation);
             camera.setPreviewDisplay(holder);

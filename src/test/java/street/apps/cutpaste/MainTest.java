@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -97,8 +98,15 @@ public class MainTest {
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         info.orientation = 90;
         ShadowCamera.addCameraInfo(0, info);
-        CameraActivity camera_activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        CameraActivity camera_activity = controller.get();
         CameraPreview preview = (CameraPreview) ((RelativeLayout) camera_activity.findViewById(R.id.preview_layout)).getChildAt(0);
+
+        // The camera is opened again on resume; the preview shows the one open now, turned.
+        controller.pause().resume();
+        preview.surfaceCreated(preview.getHolder());
+        assertTrue(shadowOf(camera_activity.getCamera()).isPreviewing());
+        assertEquals(90, shadowOf(camera_activity.getCamera()).getDisplayOrientation());
 
         // The emulated camera hands back no bytes: nothing opens and the action is armed again.
         shadowOf(camera_activity).clickMenuItem(R.id.click);
