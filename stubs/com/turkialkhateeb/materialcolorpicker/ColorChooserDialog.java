@@ -1,5 +1,6 @@
 // Small working replacement for the colour picker library (not served by any registry): a dialog
-// with a row of colour swatches; tapping one reports its colour to the listener and closes.
+// with a row of colour swatches that share its width; tapping one reports its colour to the
+// listener and closes.
 package com.turkialkhateeb.materialcolorpicker;
 
 import android.app.Dialog;
@@ -32,7 +33,7 @@ public class ColorChooserDialog extends Dialog {
                     dismiss();
                 }
             });
-            swatches.addView(swatch, new LinearLayout.LayoutParams(size, size));
+            swatches.addView(swatch, new LinearLayout.LayoutParams(size, size, 1));
         }
         setContentView(swatches);
     }

@@ -36,7 +36,7 @@ public class Main extends Activity {
     public static int[] image_crop_item = {R.drawable.crop_free, R.drawable.crop_1_1, R.drawable.crop_1_2, R.drawable.crop_2_1, R.drawable.crop_3_4, R.drawable.crop_4_3};
     public static String[] name_crop_item = {"Free", "1:1", "1:2", "2:1", "3:4", "4:3"};
     public static int[] image_edit_item = {R.drawable.edit_rotate, R.drawable.edit_crop, R.drawable.edit_sticker, R.drawable.edit_text, R.drawable.edit_color, R.drawable.edit_background};
-    public static String[] name_edit_item = {"Rotate", "Crop", "Sticker", "Text", "Colour", "Background"};
+    public static String[] name_edit_item = {"Rotate", "Crop", "Sticker", "Text", "Colour", "Backdrop"};
     public static int[] sticker_cat_item = {R.drawable.cat_emoji, R.drawable.cat_gesture, R.drawable.cat_heart, R.drawable.cat_mix};
     public static String[] sticker_cat_text = {"Emoji", "Gesture", "Heart", "Mix"};
     public static int[] sticker_item_emoji = {R.drawable.emoji_1, R.drawable.emoji_2, R.drawable.emoji_3};
@@ -47,7 +47,7 @@ public class Main extends Activity {
     public static ArrayList<Integer> stickers_items_array = new ArrayList<>();
 
     // Names of the typefaces initialize_fonts puts into fonts, in the same order.
-    public static String[] text_items = {"Default", "Bold", "Italic", "Sans", "Serif", "Monospace"};
+    public static String[] text_items = {"Default", "Bold", "Italic", "Sans", "Serif", "Mono"};
     public static ArrayList<Typeface> fonts = new ArrayList<>();
 
     private static final int RESULT_LOAD_IMAGE = 1, REQUEST_CAMERA = 2;

@@ -115,9 +115,13 @@ public class PaintView extends View {
         return true;
     }
 
-    // Screen coordinates, since the view itself moves under the finger.
+    // Coordinates that don't move with the view, since the view itself moves and scales under the
+    // fingers: raw ones for the drag, the event mapped by the view's matrix for the pinch.
     private void scale_zoom(MotionEvent event) {
-        scale_detector.onTouchEvent(event);
+        MotionEvent unscaled = MotionEvent.obtain(event);
+        unscaled.transform(getMatrix());
+        scale_detector.onTouchEvent(unscaled);
+        unscaled.recycle();
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_POINTER_UP) {
             // The finger that left may have been the one followed.

@@ -67,6 +67,30 @@ public class EditPhotoTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
+    // Two fingers on a diagonal through (cx, cy), each spread[0] from it, then moved to each next
+    // spread; given to the frame that holds the PaintView, so they stay put while the view scales.
+    void pinch(float cx, float cy, float... spread) {
+        View frame = photo.findViewById(R.id.frame_base);
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        for (int step = 0; step <= spread.length + 1; step++) {
+            float d = spread[Math.max(0, Math.min(step - 1, spread.length - 1))];
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 1 ? MotionEvent.ACTION_POINTER_DOWN | second
+                    : step <= spread.length ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_POINTER_UP | second;
+            int count = step == 0 ? 1 : 2;
+            MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+            MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+            for (int i = 0; i < count; i++) {
+                properties[i] = new MotionEvent.PointerProperties();
+                properties[i].id = i;
+                coords[i] = new MotionEvent.PointerCoords();
+                coords[i].x = cx + (i == 0 ? -d : d);
+                coords[i].y = cy + (i == 0 ? -d : d);
+            }
+            frame.dispatchTouchEvent(MotionEvent.obtain(0, step * 10, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, cx - spread[spread.length - 1], cy - spread[spread.length - 1], 0));
+    }
+
     // A click, then the main looper runs what it posted (layout of a new PaintView).
     void click(int id) {
         photo.findViewById(id).performClick();
@@ -130,6 +154,12 @@ public class EditPhotoTest {
         click(R.id.zoom);
         drag(200, 100, 300, 100);
         assertEquals(Color.TRANSPARENT, preview().getPixel(300, 130));
+
+        // A pinch around the view's centre: the first move takes the fingers past its slop, from
+        // there they spread x1.5 and the image with them.
+        click(R.id.zoom);
+        pinch(210, 190, 80, 100, 110, 120, 130, 140, 150);
+        assertEquals(1.5, paint_view().getScaleX(), 0.02);
     }
 
     @Test
