@@ -38,7 +38,8 @@ public class CameraActivity extends AppCompatActivity {
 
 
     /**
-     * Blocks a second takePicture before the first completes. It is cleared in onResume.
+     * Blocks a second takePicture before the first completes. It is cleared in onResume, or when
+     * takePicture fails.
      */
     static int click = 0;
 
@@ -232,14 +233,16 @@ public class CameraActivity extends AppCompatActivity {
 
             case R.id.click:
 
-                // Only the first press per resume takes a picture. camPreview is passed as the
-                // JPEG callback and receives the image.
+                // Only the first press per resume takes a picture, unless it failed. camPreview is
+                // passed as the JPEG callback and receives the image.
                 if(click==0){
                     click=1;
                     try {
                         camera.takePicture(null, null, camPreview);
                     } catch (Exception e) {
                         Log.e("Camera exception : ", "" + e);
+                        // Nothing was taken, so the next press tries again.
+                        click = 0;
                     }
                 }
 

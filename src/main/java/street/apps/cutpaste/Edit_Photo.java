@@ -40,6 +40,7 @@ public class Edit_Photo extends Activity{
 	ImageView image_brush ,remove_green , zoom , blur_image;
 	
 	ProgressDialog progressDialog;
+	AsyncTask<Void, Void, String> asyncTask;
 	Chromkey photo;
 	/**
 	 * Tolerance passed as the last argument to the Chromkey constructor.
@@ -295,11 +296,11 @@ private OnSeekBarChangeListener  stroke_width_listener = new OnSeekBarChangeList
 
 /**
  * Runs the Chromkey step off the UI thread. The non-cancelable dialog blocks input until
- * onPostExecute dismisses it.
+ * onPostExecute, or onDestroy, dismisses it.
  */
 public void  executeAsyncTask (){
 	
-	  AsyncTask<Void, Void, String> asyncTask = new AsyncTask<Void, Void, String>() {
+	  asyncTask = new AsyncTask<Void, Void, String>() {
 
 		  	@Override
 	        protected void onPreExecute(){
@@ -315,8 +316,6 @@ public void  executeAsyncTask (){
 	        @Override
 	        protected String doInBackground( final Void ... params ) {
 	            Log.v("AsyncTask", "doInBackground" );
-	           
-	            progressDialog.show();
 	            
 	            String msg = null;
 	            BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -348,6 +347,18 @@ public void  executeAsyncTask (){
 	    asyncTask.execute();
 }
 
+/**
+ * A green removal still running goes with this screen: its dialog is dismissed, and the task is
+ * cancelled so its result reaches neither these views nor the flags the next screen starts from.
+ */
+@Override
+protected void onDestroy(){
+	super.onDestroy();
+	if(asyncTask != null){
+		progressDialog.dismiss();
+		asyncTask.cancel(false);
+	}
+}
 
 
 }

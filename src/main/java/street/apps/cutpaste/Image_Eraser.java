@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 public class Image_Eraser extends Activity{
 	
 	/**
-	 * Static, so other classes can reach the container.
+	 * Holds the PaintView; an instance field, so a closed screen is not kept in memory.
 	 */
-	public static LinearLayout frame_base;
+	public LinearLayout frame_base;
 	int width , height;
 	PaintView paintView;
 

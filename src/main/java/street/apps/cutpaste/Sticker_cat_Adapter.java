@@ -137,7 +137,9 @@ public class Sticker_cat_Adapter extends RecyclerView.Adapter<Sticker_cat_Adapte
         mLayoutManager = new GridLayoutManager(context, 4);
         EditImage.sticker_items.setLayoutManager(mLayoutManager);
         EditImage.sticker_items.setItemAnimator(new DefaultItemAnimator());
-        EditImage.sticker_items.addItemDecoration(new ItemOffsetDecoration(context, R.dimen.item_offset));
+        // The list keeps the one gap EditImage gave it, however many taps refill it.
+        if (EditImage.sticker_items.getItemDecorationCount() == 0)
+            EditImage.sticker_items.addItemDecoration(new ItemOffsetDecoration(context, R.dimen.item_offset));
         EditImage.sticker_items.setAdapter(imageAdapter);
     }
 }

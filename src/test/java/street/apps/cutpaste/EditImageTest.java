@@ -160,7 +160,10 @@ public class EditImageTest {
         assertEquals(1, EditImage.is_sticker_open);
         run_animation();
         assertEquals(View.VISIBLE, EditImage.mStickerLayout.getVisibility());
+        tap(screen(), R.id.sticker_cat, 0, R.id.base);
         tap(screen(), R.id.sticker_cat, 1, R.id.base);
+        // Each tap fills the same list, which keeps its one gap round each sticker.
+        assertEquals(1, EditImage.sticker_items.getItemDecorationCount());
         assertEquals(Main.sticker_item_gesture.length, Main.stickers_items_array.size());
         assertEquals(Main.sticker_item_gesture[0], (int) Main.stickers_items_array.get(0));
         tap(screen(), R.id.sticker_items, 0, R.id.image);

@@ -1,10 +1,12 @@
 package street.apps.cutpaste;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -21,9 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -37,6 +43,7 @@ import street.apps.cutpaste.Edit_Image.EditImage;
 public class EditPhotoTest {
 
     static final int GREEN = Color.rgb(40, 200, 40);
+    ActivityController<Edit_Photo> controller;
     Edit_Photo photo;
 
     @Before
@@ -52,7 +59,8 @@ public class EditPhotoTest {
         paint.setColor(GREEN);
         new Canvas(picked).drawRect(0, 0, 50, 100, paint);
         Main.edit_bitmap = CropImage.resize_with_aspect_ratio_1(picked, 320, 320 + 320 * 20 / 100);
-        photo = Robolectric.buildActivity(Edit_Photo.class).setup().get();
+        controller = Robolectric.buildActivity(Edit_Photo.class).setup();
+        photo = controller.get();
     }
 
     View paint_view() {
@@ -177,6 +185,19 @@ public class EditPhotoTest {
 
         click(R.id.remove_green);
         assertEquals(GREEN, preview().getPixel(50, 50));
+        assertEquals(0, Main.remove_green_color);
+
+        // The screen goes (turned or closed) while it runs: its dialog goes with it, and the
+        // result reaches neither its views nor the flag the next screen starts from.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        click(R.id.remove_green);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
+        held.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, Main.remove_green_color);
     }
 
