@@ -117,10 +117,9 @@ public class Sticker_cat_Adapter extends RecyclerView.Adapter<Sticker_cat_Adapte
             // The width uses int math, so 1080 gives 270 before widening.
             double base_value_w = (width * 25) / 100;
             double base_value_h = 17;
-            // The height goes through double so the 17% keeps its fraction until the cast. For
+            // The height math is done in double so the 17% keeps its fraction until the cast. For
             // example, 1920 gives 326.4, then 326 px.
-            double d_h = Double.parseDouble("" + height);
-            base_value_h = (base_value_h * d_h) / 100;
+            base_value_h = (base_value_h * height) / 100;
             FrameLayout.LayoutParams params_base = new FrameLayout.LayoutParams((int) base_value_w, (int) base_value_h);
             base.setLayoutParams(params_base);
 

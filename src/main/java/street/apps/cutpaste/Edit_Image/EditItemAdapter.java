@@ -283,9 +283,7 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.MyView
             // The cell width is 16.66% of width, about one sixth. With width 1080 it is 179 after
             // the cast truncates 179.93. The height is 8.5%, so 1920 gives 163.
             double w = (double) width * 16.66 / 100;
-            // Parsing the decimal string of an int gives the same value as a plain widening cast.
-            double d_h = Double.parseDouble("" + height);
-            double h = d_h * 8.5 / 100;
+            double h = height * 8.5 / 100;
             FrameLayout.LayoutParams params_base = new FrameLayout.LayoutParams((int) (w), (int) h);
             base.setLayoutParams(params_base);
 
