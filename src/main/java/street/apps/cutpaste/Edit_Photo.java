@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -318,8 +317,6 @@ public void  executeAsyncTask (){
 	            Log.v("AsyncTask", "doInBackground" );
 	            
 	            String msg = null;
-	            BitmapFactory.Options opt = new BitmapFactory.Options();
-	            opt.inSampleSize = 2;
 	            
 	            // Works on the full-size edit bitmap. The result is read from the static
 	            // Chromkey.background afterwards, and msg is always null.
