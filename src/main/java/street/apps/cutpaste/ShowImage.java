@@ -328,11 +328,11 @@ public class ShowImage extends Activity {
                
             	// Positive means the finger moved left. For example, start 500 and end 350 give
             	// 150 > 100, which shows the next image.
-            	float angle  = startXValue - curXValue;
+            	float deltaX  = startXValue - curXValue;
             	// A rightward move of more than 100 px shows the previous image; index 0 is the
             	// first.
             	if(curXValue > startXValue){
-            		if(angle < -100){
+            		if(deltaX < -100){
             			
              System.out.println("Left-Right");
              try{
@@ -356,7 +356,7 @@ public class ShowImage extends Activity {
             			
             		}
         }
-        else if(angle > 100){
+        else if(deltaX > 100){
         	 System.out.println("Right-Left");
         	 
         	 // Index size-1 is the last image. With an empty list this is -1.
